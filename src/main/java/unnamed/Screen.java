@@ -1,0 +1,134 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+public abstract class Screen
+
+{
+    private String title = "";
+
+    private Dialog dialog = null;
+
+    private CommandList commands;
+
+    protected Overlay popup;
+
+    public Screen() {
+        commands = new CommandList();
+    }
+
+    public final void addInputListener(
+        InputListener inputListener)
+    {
+        commands.addInputListener(inputListener);
+    }
+
+    public void keyPressed(
+        int k)
+    {
+        // Keys go to the popup only while it is visible; otherwise they are dropped here.
+        if (popup!=null && popup.isVisible()) {
+            popup.keyPressed(k);
+        }
+
+    }
+    
+    public final void clearPopup() {
+    	popup = null;
+    }
+
+    public boolean handleKey(
+        int k)
+    {
+        // A visible popup takes every key, so commands never see them until it is hidden or
+        // cleared.
+        if (popup!=null && popup.isVisible()) {
+            popup.handleKey(k);
+            return true;
+        }
+        else {
+            if (commands.handleKey(k)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public void paint(
+        Painter g,
+        boolean  changedSize)
+    {
+        g.setColor(0x222222);
+        g.fillRect(0, 0, vn.zentalin.controller.AppController.screenWidth, vn.zentalin.controller.AppController.screenHeight);
+
+        // Paint order matters: content first, then title and commands over it, and the popup last
+        // so it covers everything.
+        paintContent(g);
+
+        paintTitle(g);
+
+        commands.paint(g);
+
+        if (popup!=null) {
+            popup.paint(g);
+        }
+    }
+
+    public void paintContent(
+        Painter g)
+    {}
+
+    public void paintTitle(
+        Painter graphics)
+    {
+        // While the title still holds its initial empty value, nothing is drawn and content shows
+        // through.
+        if (title=="") return;
+        
+        graphics.setColor(0x222222);
+        graphics.fillRect(0, 0, vn.zentalin.controller.AppController.screenWidth, Resources.titleHeight);
+        
+        graphics.setColor(0xFFFFFF);
+        vn.zentalin.controller.AppController.getTitleFont().drawStringAnchored(graphics, title, vn.zentalin.controller.AppController.screenWidth >> 1, Resources.titleHeight >> 1, 3);
+    }
+    
+    public final void setTitle(String title) {
+    	this.title = title;
+    }
+
+    public final void addCommand(Command command)
+    {
+        commands.addCommand(command);
+    }
+
+    public final void removeCommand(Command command)
+    {
+        commands.removeCommand(command);
+    }
+    
+    public void onEvent(String type, Object params[]) {
+    	
+    }
+
+    protected final void loadPage(
+        String action,
+        String url,
+        Hashtable hashtable,
+        boolean isSecure)
+    {
+        // This local title shadows the field and is only the loading caption.
+        String title = "Loading...";
+        LoadingScreen loadingScreen = new LoadingScreen(title, this);
+        // The loading screen becomes the popup, so it takes keys and paints on top until cleared.
+        popup = loadingScreen;
+
+        // It cannot be cancelled, so keys do not dismiss it while loading.
+        loadingScreen.setCancelable(false);
+        String cookie = "";
+
+        System.out.println("COOKIE "+cookie);
+        loadingScreen.setVisible(true);
+        loadingScreen.load(action, url, cookie, true, true, hashtable, false);
+    }
+}
