@@ -68,7 +68,9 @@ public final class Downloader
                 downloadListener.onStatusChanged(0);
             }
 
-            socketConnection = (SocketConnection) Connector.open("socket://"+ "203.0.113.10:6666");
+            // The system property phang.server (host:port) points it at another server.
+            String server = System.getProperty("phang.server");
+            socketConnection = (SocketConnection) Connector.open("socket://"+ (server != null ? server : "203.0.113.10:6666"));
             
             System.out.println("Downloader.openConnection: Open stream");
             dos = socketConnection.openDataOutputStream();

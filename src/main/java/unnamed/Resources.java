@@ -30,6 +30,7 @@ public final class Resources
     
     public static int gap = 4;
     public static int titleHeight = 20;
+    public static int footerHeight = 20;
     public static int scrollOffset;
     public static Image shadowImage;
     public static Image loadingImage;

@@ -30,8 +30,6 @@ public final class UpdateScreen
 
     private static UpdateScreen        instance;
 
-    private boolean                    firstLoad = true;
-
     private UpdateScreen () {
         hasData = false;
         super.addInputListener ( this );
@@ -169,8 +167,8 @@ public final class UpdateScreen
                 menu.layout ();
                 menu.refresh ();
             } else {
-                if(this.firstLoad){
-                    // firstLoad is never cleared, so each such reply adds the progress bar again.
+                if(!menu.items.contains(this.progressBar)){
+                    // The progress bar is added only where the list does not hold it yet.
                     menu.items.add(this.progressBar);
                 }
                 statusField.setText(info);
@@ -180,7 +178,7 @@ public final class UpdateScreen
         hasData = hasImage;
     }
 
-    public final void onProgress ( int param ) {}
+    public final void onStatusChanged ( int param ) {}
 
     static UpdateScreen peekInstance() {
         return instance;

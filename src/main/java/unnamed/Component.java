@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * One entry of a Menu: painted at its y, height tall, both set by the menu's layout.
+ */
+public class Component {
+
+    public int y;
+
+    public int height;
+
+    public void paint(Painter painter, boolean focused) {
+    }
+
+    public void computeHeight() {
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,21 @@
+package vn.zentalin;
+
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+
+import org.junit.jupiter.api.Test;
+import org.microemu.MIDletBridge;
+
+import vn.zentalin.controller.AppContext;
+
+class QuitTest extends PhangTest {
+
+    @Test
+    void quitEndsTheMidlet() {
+        startMidlet();
+        waitFor(() -> current() == MainMenu.getInstance());
+        Phang phang = (Phang) AppContext.App;
+        press(RIGHT_SOFT_KEY);
+        waitFor(() -> MIDletBridge.getCurrentMIDlet() != phang);
+        assertNotSame(phang.getScreenManager(), display().getCurrent());
+    }
+}
