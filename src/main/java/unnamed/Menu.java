@@ -55,20 +55,19 @@ public final class Menu {
     /** Measures the items again after a change, keeping the focus where it can. */
     public void refresh() {
         int contentHeight = 0;
+        Component first = null;
         for (int i = 0; i < items.size(); i++) {
             Component item = (Component) items.elementAt(i);
             if (item != null) {
                 item.computeHeight();
                 contentHeight += item.height;
-                if (selected == null) {
-                    selected = item;
+                if (first == null) {
+                    first = item;
                 }
             }
         }
-        if (selected != null && !items.contains(selected)) {
-            selected = null;
-            refresh();
-            return;
+        if (selected == null || !items.contains(selected)) {
+            selected = first;
         }
         scroll = Math.max(0, Math.min(scroll, contentHeight - (bottom - top)));
     }
