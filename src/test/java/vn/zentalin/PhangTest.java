@@ -74,8 +74,9 @@ abstract class PhangTest {
 
     static void press(int... keys) {
         for (int key : keys) {
-            display().keyPressed(key);
-            display().keyReleased(key);
+            DisplayAccess display = display();
+            display.keyPressed(key);
+            display.keyReleased(key);
         }
     }
 

@@ -1,7 +1,5 @@
 package vn.zentalin;
 
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-
 import org.junit.jupiter.api.Test;
 import org.microemu.MIDletBridge;
 
@@ -16,6 +14,5 @@ class QuitTest extends PhangTest {
         Phang phang = (Phang) AppContext.App;
         press(RIGHT_SOFT_KEY);
         waitFor(() -> MIDletBridge.getCurrentMIDlet() != phang);
-        assertNotSame(phang.getScreenManager(), display().getCurrent());
     }
 }

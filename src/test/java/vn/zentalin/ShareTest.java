@@ -91,6 +91,7 @@ class ShareTest extends PhangTest {
     }
 
     private static TextBox openTextBox() {
+        waitFor(() -> display().getCurrent() == AppContext.App.getScreenManager());
         press(SELECT);
         waitFor(() -> display().getCurrent() instanceof TextBox);
         return (TextBox) display().getCurrent();
