@@ -10,15 +10,18 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Dialog extends Overlay {
 
-    private final String text;
     private final Screen screen;
+    private final int width = vn.zentalin.controller.AppController.screenWidth - 2 * Resources.margin;
+    private final int textLeft = Resources.margin + Resources.boxPadding.left + Resources.margin + Resources.gap;
+    /** The text wrapped once, to the box's width less its icon and padding. */
+    private final Vector lines;
     private final String leftLabel;
     private final String leftEvent;
     private final String rightLabel;
     private final String rightEvent;
 
     public Dialog(String text, Screen screen, String leftLabel, String leftEvent, String rightLabel, String rightEvent) {
-        this.text = text;
+        this.lines = vn.zentalin.controller.AppController.getFont().wrapText(text, width - (textLeft - Resources.margin) - Resources.boxPadding.right);
         this.screen = screen;
         this.leftLabel = leftLabel;
         this.leftEvent = leftEvent;
@@ -37,9 +40,6 @@ public final class Dialog extends Overlay {
 
     public void paint(Painter painter) {
         Font font = vn.zentalin.controller.AppController.getFont();
-        int width = vn.zentalin.controller.AppController.screenWidth - 2 * Resources.margin;
-        int textLeft = Resources.margin + Resources.boxPadding.left + Resources.margin + Resources.gap;
-        Vector lines = font.wrapText(text, width - (textLeft - Resources.margin) - Resources.boxPadding.right);
         int height = font.getTextHeight(lines, font.getLineHeight()) + Resources.boxPadding.top + Resources.boxPadding.bottom;
         int top = (vn.zentalin.controller.AppController.screenHeight - height) / 2;
         painter.setColor(0xFFFFFF);
