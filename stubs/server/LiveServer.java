@@ -66,7 +66,6 @@ public final class LiveServer {
                 reply = zipped.toByteArray();
             }
         }
-        // One write: the app reads the 6-byte header with a single read.
         DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream(), 6 + reply.length));
         out.writeByte(magic);
         out.writeByte(service);

@@ -152,7 +152,7 @@ public final class Downloader
 
             byte[] headerBuffer = new byte[6];
             // Reply header is 6 bytes: magic, service, then a 4-byte big-endian body length.
-            dis.read(headerBuffer);
+            dis.readFully(headerBuffer);
             byte magic       = headerBuffer[0];
             byte service       = headerBuffer[1];
             // Masks stop sign extension of the signed bytes. Bytes 00 00 01 2C give 300.
@@ -317,7 +317,7 @@ public final class Downloader
 
         byte[] headerBuffer = new byte[6];
         // Same 6-byte framed reply as requestData, carrying the HTTP response.
-        dis.read(headerBuffer);
+        dis.readFully(headerBuffer);
         byte magic       = headerBuffer[0];
         byte  service       = headerBuffer[1];
         int  l         = ((int) headerBuffer[2]  << 24) & 0xFF000000
@@ -360,7 +360,7 @@ public final class Downloader
 
         response = bos.toByteArray();
 
-        totalBytes += requestBytes.length;
+        totalBytes += response.length;
         long debugFinished = System.currentTimeMillis();
         totalTime += (debugFinished - debugStart);
 
@@ -384,7 +384,7 @@ public final class Downloader
     }
 
     static void setCancelled(Downloader downloader, boolean cancelled) {
-        downloader.cancelled = true;
+        downloader.cancelled = cancelled;
     }
 
     // Rethrows a checked exception without declaring it

@@ -129,6 +129,6 @@ public abstract class Screen
 
         System.out.println("COOKIE "+cookie);
         loadingScreen.setVisible(true);
-        loadingScreen.load(action, url, cookie, true, true, hashtable, false);
+        loadingScreen.load(action, url, cookie, true, true, hashtable, isSecure);
     }
 }

@@ -17,11 +17,12 @@ final class DownloadThread extends Thread{
             downloader.open();
             downloader.requestData();
             downloader.close();
-            // Data is delivered only after a full open, request and close; any failure is just
-            // printed.
+            // Data is delivered only after a full open, request and close; a failure is printed and
+            // the connection closed.
             UpdateScreen.deliverData(screen, downloader.getResponse());
         } catch (Exception e) {
             e.printStackTrace();
+            downloader.close();
         }
     }
 }

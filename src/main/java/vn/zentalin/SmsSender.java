@@ -36,8 +36,11 @@ final class SmsSender extends Thread{
             }catch(Exception e){}
             ShareMenu.setCurrent(shareScreen, vn.zentalin.controller.Layout.createAlert ( Messages.get("SHARE_OK"), ShareMenu.getInstance(), "", "", Messages.get("COMMON_CLOSE"), "close" ));
         }catch(Exception e){
-            // Any failure, including the blank-number case, shows the failure alert; the
-            // connection is not closed on this path.
+            // Any failure, including the blank-number case, shows the failure alert; an opened
+            // connection is closed here too.
+            try{
+                if(conn != null) conn.close();
+            }catch(Exception e2){}
             ShareMenu.setCurrent(shareScreen, vn.zentalin.controller.Layout.createAlert ( Messages.get("SHARE_FAIL"), ShareMenu.getInstance(), "", "", Messages.get("COMMON_CLOSE"), "close" ));
         }
     }

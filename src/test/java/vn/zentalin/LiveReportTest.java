@@ -4,8 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -48,6 +52,7 @@ class LiveReportTest extends PhangTest {
     @Order(2)
     void messageDownloadAlertCloseThenLiveReport() throws IOException {
         folder = startServer();
+        relayInPieces();
         press(SELECT);
         waitForShown("Chào bạn! Trận Hà Nội");
         assertSame(MainMenu.getInstance(), current());
@@ -82,6 +87,35 @@ class LiveReportTest extends PhangTest {
     private static void ask(String reply) throws IOException {
         Files.writeString(folder.resolve("live.txt"), reply);
         UpdateScreen.getInstance().resetProgress();
+    }
+
+    /**
+     * Puts a relay in front of the stand-in that hands on each reply in two pieces, cut inside its
+     * 6-byte header, as a network may.
+     */
+    private static void relayInPieces() throws IOException {
+        int port = Integer.parseInt(System.getProperty("phang.server").split(":")[1]);
+        ServerSocket relay = new ServerSocket(0);
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket app = relay.accept(); Socket server = new Socket("127.0.0.1", port)) {
+                    DataInputStream request = new DataInputStream(app.getInputStream());
+                    byte[] header = request.readNBytes(6);
+                    server.getOutputStream().write(header);
+                    server.getOutputStream().write(request.readNBytes(ByteBuffer.wrap(header, 2, 4).getInt()));
+                    byte[] reply = server.getInputStream().readAllBytes();
+                    OutputStream out = app.getOutputStream();
+                    out.write(reply, 0, 3);
+                    Thread.sleep(300);
+                    out.write(reply, 3, reply.length - 3);
+                } catch (IOException | InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        System.setProperty("phang.server", "127.0.0.1:" + relay.getLocalPort());
     }
 
     private static long progressBars() {
