@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -99,7 +99,7 @@ class LiveReportTest extends PhangTest {
         Thread thread = new Thread(() -> {
             while (true) {
                 try (Socket app = relay.accept(); Socket server = new Socket("127.0.0.1", port)) {
-                    DataInputStream request = new DataInputStream(app.getInputStream());
+                    InputStream request = app.getInputStream();
                     byte[] header = request.readNBytes(6);
                     server.getOutputStream().write(header);
                     server.getOutputStream().write(request.readNBytes(ByteBuffer.wrap(header, 2, 4).getInt()));
