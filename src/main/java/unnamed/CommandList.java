@@ -41,14 +41,14 @@ public final class CommandList {
         return true;
     }
 
-    public void paint(Painter painter) {
+    public void paint(Graphics painter) {
         paintLabels(painter, left == null ? "" : left.getLabel(), right == null ? "" : right.getLabel());
     }
 
     /**
      * Paints the bottom bar with a label over each soft key.
      */
-    static void paintLabels(Painter painter, String leftLabel, String rightLabel) {
+    static void paintLabels(Graphics painter, String leftLabel, String rightLabel) {
         int width = vn.zentalin.controller.AppController.screenWidth;
         int top = vn.zentalin.controller.AppController.screenHeight - Resources.footerHeight;
         int middle = top + Resources.footerHeight / 2;

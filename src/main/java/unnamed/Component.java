@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * One entry of a Menu: painted at its y, height tall, both set by the menu's layout.
  */
@@ -9,7 +11,7 @@ public class Component {
 
     public int height;
 
-    public void paint(Painter painter, boolean focused) {
+    public void paint(Graphics painter, boolean focused) {
     }
 
     public void computeHeight() {

@@ -38,7 +38,7 @@ public final class Dialog extends Overlay {
         }
     }
 
-    public void paint(Painter painter) {
+    public void paint(Graphics painter) {
         Font font = vn.zentalin.controller.AppController.getFont();
         int height = font.getTextHeight(lines, font.getLineHeight()) + Resources.boxPadding.top + Resources.boxPadding.bottom;
         int top = (vn.zentalin.controller.AppController.screenHeight - height) / 2;

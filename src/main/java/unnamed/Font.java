@@ -55,11 +55,11 @@ public final class Font {
         return lines.size() * lineHeight;
     }
 
-    public void drawString(Painter painter, String text, int x, int y) {
+    public void drawString(Graphics painter, String text, int x, int y) {
         drawStringAnchored(painter, text, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
-    public void drawLines(Painter painter, Vector lines, int x, int y, int lineHeight) {
+    public void drawLines(Graphics painter, Vector lines, int x, int y, int lineHeight) {
         for (int i = 0; i < lines.size(); i++) {
             drawString(painter, (String) lines.elementAt(i), x, y + i * lineHeight);
         }
@@ -69,7 +69,7 @@ public final class Font {
      * Anchors as lcdui does, and VCENTER centres the text on y: 3 (HCENTER | VCENTER) centres it
      * both ways.
      */
-    public void drawStringAnchored(Painter painter, String text, int x, int y, int anchor) {
+    public void drawStringAnchored(Graphics painter, String text, int x, int y, int anchor) {
         if (text == null) {
             return;
         }

@@ -74,7 +74,7 @@ public final class LoadingScreen extends Overlay implements DownloadListener, Ru
         }
     }
 
-    public void paint(Painter painter) {
+    public void paint(Graphics painter) {
         Font font = vn.zentalin.controller.AppController.getFont();
         int width = vn.zentalin.controller.AppController.screenWidth;
         int height = 2 * font.getLineHeight() + 2 * Resources.margin;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * The list between the title bar and the soft-key bar. Up and down move the focus, wrapping round
  * only when circular, and scroll an item taller than the area a line at a time; the centre key
@@ -125,7 +127,7 @@ public final class Menu {
         return true;
     }
 
-    public void paint(Painter painter) {
+    public void paint(Graphics painter) {
         int width = vn.zentalin.controller.AppController.screenWidth;
         painter.setClip(0, top, width, bottom - top);
         painter.setColor(0xEEEEEE);

@@ -26,7 +26,7 @@ public final class MenuItem extends Component {
         height = Resources.barHeight + Resources.gap;
     }
 
-    public void paint(Painter painter, boolean focused) {
+    public void paint(Graphics painter, boolean focused) {
         if (focused) {
             painter.drawImage(Resources.barBuffer, 2, y, Graphics.TOP | Graphics.LEFT);
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.UnsupportedEncodingException;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * A popup over a screen: while it is visible the screen hands it its ticks and keys, and it is
  * painted over everything.
@@ -25,7 +27,7 @@ public abstract class Overlay {
     public void handleKey(int key) {
     }
 
-    public abstract void paint(Painter painter);
+    public abstract void paint(Graphics painter);
 
     /**
      * Encodes a form value: letters, digits and "-_.*" stay, a space becomes '+', every other

@@ -29,7 +29,7 @@ public final class ProgressBar extends Component {
         height = 2 * vn.zentalin.controller.AppController.getFont().getLineHeight() + Resources.gap * 3;
     }
 
-    public void paint(Painter painter, boolean focused) {
+    public void paint(Graphics painter, boolean focused) {
         int lineHeight = vn.zentalin.controller.AppController.getFont().getLineHeight();
         int left = Resources.listPadding.left;
         int width = vn.zentalin.controller.AppController.screenWidth - left - Resources.listPadding.right;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Graphics;
+
 public abstract class Screen
 
 {
@@ -56,7 +58,7 @@ public abstract class Screen
     }
 
     public void paint(
-        Painter g,
+        Graphics g,
         boolean  changedSize)
     {
         g.setColor(0x222222);
@@ -76,11 +78,11 @@ public abstract class Screen
     }
 
     public void paintContent(
-        Painter g)
+        Graphics g)
     {}
 
     public void paintTitle(
-        Painter graphics)
+        Graphics graphics)
     {
         // While the title still holds its initial empty value, nothing is drawn and content shows
         // through.

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Text wrapped to the screen's width, drawn in black.
  */
@@ -19,7 +21,7 @@ public class StatusItem extends Component {
         height = font.getTextHeight(lines, font.getLineHeight()) + Resources.listPadding.top + Resources.listPadding.bottom;
     }
 
-    public void paint(Painter painter, boolean focused) {
+    public void paint(Graphics painter, boolean focused) {
         Font font = vn.zentalin.controller.AppController.getFont();
         painter.setColor(0);
         font.drawLines(painter, lines, Resources.listPadding.left, y + Resources.listPadding.top, font.getLineHeight());

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class TextItem
 
     extends Component
@@ -43,7 +45,7 @@ public final class TextItem
     }
     
     public final void paint(
-        Painter graphics,
+        Graphics graphics,
         boolean  focused)
     {
         int    top    = y + 4;

@@ -1,11 +1,12 @@
 package vn.zentalin;
 
+import javax.microedition.lcdui.Graphics;
+
 import unnamed.Command;
 import unnamed.CommandEvent;
 import unnamed.InputListener;
 import unnamed.Menu;
 import unnamed.Messages;
-import unnamed.Painter;
 import unnamed.Resources;
 import unnamed.TextBody;
 
@@ -70,7 +71,7 @@ public final class InfoScreen
         menu.refresh ();
     }
 
-    public final void paintContent ( Painter painter ) {
+    public final void paintContent ( Graphics painter ) {
         menu.paint ( painter );
     }
 

@@ -2,6 +2,8 @@ package vn.zentalin;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Graphics;
+
 import unnamed.Command;
 import unnamed.CommandEvent;
 import unnamed.ConfigNode;
@@ -11,7 +13,6 @@ import unnamed.Menu;
 import unnamed.MenuItem;
 import unnamed.Messages;
 import unnamed.Overlay;
-import unnamed.Painter;
 import unnamed.Resources;
 
 /**
@@ -28,7 +29,7 @@ public final class MainMenu
      */
     private boolean                    downloaded = false;
 
-    public final void paintTitle ( Painter painter ) {
+    public final void paintTitle ( Graphics painter ) {
         painter.setColor(0x222222);
         painter.fillRect(0, 0, vn.zentalin.controller.Layout.width, Resources.titleHeight);
         vn.zentalin.controller.Layout.paintFrame(painter);
@@ -76,7 +77,7 @@ public final class MainMenu
         }
     }
     
-    public final void paintContent ( Painter painter ) {
+    public final void paintContent ( Graphics painter ) {
         menu.paint ( painter );
     }
 

@@ -1,12 +1,13 @@
 package vn.zentalin;
 
+import javax.microedition.lcdui.Graphics;
+
 import unnamed.Command;
 import unnamed.CommandEvent;
 import unnamed.InputListener;
 import unnamed.Menu;
 import unnamed.Messages;
 import unnamed.Overlay;
-import unnamed.Painter;
 import unnamed.Resources;
 import unnamed.TextItem;
 
@@ -68,7 +69,7 @@ public final class ShareMenu
         }
     }
 
-    public final void paintContent ( Painter painter ) {
+    public final void paintContent ( Graphics painter ) {
         menu.paint ( painter );
     }
 

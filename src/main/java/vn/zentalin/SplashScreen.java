@@ -1,8 +1,7 @@
 package vn.zentalin;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import unnamed.Painter;
 
 public final class SplashScreen
                                                   extends unnamed.Screen {
@@ -42,13 +41,13 @@ public final class SplashScreen
             super.keyPressed ( i );
     }
 
-    public final void paint ( Painter painter, boolean isActive ) {
+    public final void paint ( Graphics painter, boolean isActive ) {
         painter.setColor(0);
         painter.fillRect(0, 0, vn.zentalin.controller.Layout.width, vn.zentalin.controller.Layout.height);
         paintContent ( painter );
     }
 
-    public final void paintContent ( Painter painter ) {
+    public final void paintContent ( Graphics painter ) {
         if ( !logoLoaded )
             return;
         if ( elapsed == -1L )

@@ -2,6 +2,8 @@ package vn.zentalin;
 
 import java.io.UnsupportedEncodingException;
 
+import javax.microedition.lcdui.Graphics;
+
 import unnamed.Command;
 import unnamed.Component;
 import unnamed.DownloadListener;
@@ -9,7 +11,6 @@ import unnamed.InputListener;
 import unnamed.LoadingScreen;
 import unnamed.Menu;
 import unnamed.Messages;
-import unnamed.Painter;
 import unnamed.CommandEvent;
 import unnamed.ProgressBar;
 import unnamed.Resources;
@@ -77,7 +78,7 @@ public final class UpdateScreen
         }
     }
     
-    public final void paintContent ( Painter painter ) {
+    public final void paintContent ( Graphics painter ) {
         menu.paint ( painter );
     }
 
@@ -96,7 +97,7 @@ public final class UpdateScreen
         return instance;
     }
 
-    public final void paintTitle ( Painter painter ) {
+    public final void paintTitle ( Graphics painter ) {
         painter.setColor(0x222222);
         painter.fillRect(0, 0, vn.zentalin.controller.Layout.width, Resources.titleHeight);
         if ( hasData ) {

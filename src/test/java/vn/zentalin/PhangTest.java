@@ -12,13 +12,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Graphics;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-import unnamed.Painter;
 import unnamed.Screen;
 import vn.zentalin.controller.AppContext;
 import vn.zentalin.controller.AppController;
@@ -87,14 +86,14 @@ abstract class PhangTest {
     /** What the shown screen draws, text by text, in the order it draws them. */
     static List<Drawn> drawn() {
         List<Drawn> texts = new ArrayList<>();
-        Painter painter = new Painter(Image.createImage(AppController.screenWidth, AppController.screenHeight).getGraphics()) {
+        Graphics graphics = new Graphics() {
             public void drawString(String text, int x, int y, int anchor) {
                 texts.add(new Drawn(text, y));
             }
         };
         AppController controller = AppContext.App.getScreenManager();
         synchronized (controller) {
-            controller.getCurrent().paint(painter, false);
+            controller.getCurrent().paint(graphics, false);
         }
         return texts;
     }

@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.Font;
-import unnamed.Painter;
 import unnamed.Screen;
 
 /**
@@ -86,7 +85,7 @@ public final class AppController extends Canvas implements Runnable {
     }
 
     protected synchronized void paint(Graphics graphics) {
-        current.paint(new Painter(graphics), false);
+        current.paint(graphics, false);
     }
 
     protected synchronized void keyPressed(int key) {

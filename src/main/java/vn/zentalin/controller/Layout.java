@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.Component;
 import unnamed.Dialog;
 import unnamed.Overlay;
-import unnamed.Painter;
 import unnamed.Resources;
 import unnamed.Screen;
 
@@ -26,7 +25,7 @@ public final class Layout {
     }
 
     /** The edge under the title bar, with its shadow over the content. */
-    public static void paintFrame(Painter painter) {
+    public static void paintFrame(Graphics painter) {
         painter.setColor(0x72A2EB);
         painter.fillRect(0, Resources.titleHeight - 1, width, 1);
         for (int x = 0; Resources.shadowImage != null && x < width; x += Resources.shadowImage.getWidth()) {
@@ -35,7 +34,7 @@ public final class Layout {
     }
 
     /** A bar shaded from fromColor at its top to toColor at its bottom. */
-    public static void paintBar(Painter painter, int y, int width, int height, int fromColor, int toColor) {
+    public static void paintBar(Graphics painter, int y, int width, int height, int fromColor, int toColor) {
         for (int row = 0; row < height; row++) {
             int color = 0;
             for (int shift = 0; shift <= 16; shift += 8) {
