@@ -60,7 +60,7 @@ public final class LoadingScreen extends Overlay implements DownloadListener, Ru
         this.status = status;
     }
 
-    public void keyPressed(int elapsed) {
+    public void tick(int elapsed) {
         if (finished) {
             finished = false;
             screen.onEvent(status == 3 ? "download_completed" : "download_canceled", null);

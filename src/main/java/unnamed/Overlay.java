@@ -21,7 +21,7 @@ public abstract class Overlay {
     }
 
     /** The frame's tick: elapsed is the time since the last one, in milliseconds. */
-    public void keyPressed(int elapsed) {
+    public void tick(int elapsed) {
     }
 
     public void handleKey(int key) {

@@ -25,12 +25,12 @@ public abstract class Screen
         commands.addInputListener(inputListener);
     }
 
-    public void keyPressed(
-        int k)
+    public void tick(
+        int elapsed)
     {
-        // Keys go to the popup only while it is visible; otherwise they are dropped here.
+        // Ticks go to the popup only while it is visible; otherwise they are dropped here.
         if (popup!=null && popup.isVisible()) {
-            popup.keyPressed(k);
+            popup.tick(elapsed);
         }
 
     }

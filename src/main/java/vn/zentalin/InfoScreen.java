@@ -45,8 +45,8 @@ public final class InfoScreen
         super.addInputListener ( this );
     }
 
-    public final void keyPressed ( int param ) {
-        super.keyPressed ( param );
+    public final void tick ( int elapsed ) {
+        super.tick ( elapsed );
         if(menu != null)
             menu.tick();
     }

@@ -60,8 +60,8 @@ public final class MainMenu
         removeCommand(new Command ( 2, Messages.get("COMMON_QUIT") ));
     }
 
-    public final void keyPressed ( int param ) {
-        super.keyPressed ( param );
+    public final void tick ( int elapsed ) {
+        super.tick ( elapsed );
         if(menu != null)
             menu.tick ();
     }

@@ -45,8 +45,8 @@ public final class ShareMenu
         menu.refresh ();
     }
 
-    public final void keyPressed ( int param ) {
-        super.keyPressed ( param );
+    public final void tick ( int elapsed ) {
+        super.tick ( elapsed );
         // Each key tick also advances the menu, so its animation keeps moving while this screen is
         // shown.
         if(menu != null)

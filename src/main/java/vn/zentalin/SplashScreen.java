@@ -28,17 +28,17 @@ public final class SplashScreen
         logoLoaded = true;
     }
 
-    public final void keyPressed ( int i ) {
+    public final void tick ( int millis ) {
         if ( logoLoaded ) {
             if ( elapsed != -1L ) {
-                elapsed += i;
-                // After more than 2500 units in total, the main menu is shown; show is called
+                elapsed += millis;
+                // After more than 2500 ms in total, the main menu is shown; show is called
                 // again on each later tick.
                 if ( elapsed > 2500L )
                     vn.zentalin.controller.AppContext.App.getScreenManager().show ( MainMenu.getInstance () );
             }
         } else
-            super.keyPressed ( i );
+            super.tick ( millis );
     }
 
     public final void paint ( Graphics painter, boolean isActive ) {

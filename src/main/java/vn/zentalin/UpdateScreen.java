@@ -50,19 +50,18 @@ public final class UpdateScreen
         removeCommand(new Command(2, Messages.get("COMMON_BACK")));
     }
 
-    // above the 15000 threshold, so the next tick starts a download
     public final void resetProgress () {
-        // 15001 is above the 15000 limit, so the next key tick starts a download.
+        // 15001 is above the 15000 limit, so the next tick starts a download.
         progress = 15001;
     }
 
-    public final void keyPressed ( int param ) {
+    public final void tick ( int elapsed ) {
         if(menu != null)
             menu.tick ();
-        progressBar.advance ( param );
-        // The param acts as elapsed time; once it adds up past 15000 a new download runs and the
-        // count restarts at zero.
-        progress += param;
+        progressBar.advance ( elapsed );
+        // Once the elapsed time adds up past 15000 ms, a new download runs and the count restarts
+        // at zero.
+        progress += elapsed;
         if ( progress > 15000 ) {
             // A new thread is started on each overflow, even when an earlier one is still running.
             new DownloadThread(this).start();

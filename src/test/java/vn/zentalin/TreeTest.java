@@ -28,7 +28,7 @@ class TreeTest extends PhangTest {
         LoadingScreen loading = new LoadingScreen("", screen);
         loading.load("tree", "POST", "", true, true, null, false);
         waitFor(() -> {
-            loading.keyPressed(50);
+            loading.tick(50);
             return event[0] != null;
         });
         assertEquals("download_completed", event[0]);

@@ -8,7 +8,7 @@ import unnamed.Screen;
 
 /**
  * The full-screen canvas and its loop, and the screen manager: each frame the shown screen's
- * keyPressed gets the milliseconds since the last frame, then the screen is painted. Key presses
+ * tick gets the milliseconds since the last frame, then the screen is painted. Key presses
  * go to its handleKey.
  */
 public final class AppController extends Canvas implements Runnable {
@@ -71,7 +71,7 @@ public final class AppController extends Canvas implements Runnable {
         while (running) {
             long now = System.currentTimeMillis();
             synchronized (this) {
-                current.keyPressed((int) (now - last));
+                current.tick((int) (now - last));
             }
             last = now;
             repaint();
