@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A screen's soft keys: addCommand sets the left one, removeCommand the right one. A press of a
+ * A screen's soft keys: addCommand sets the left one, addRightCommand the right one. A press of a
  * soft key that holds a command goes to every listener.
  */
 public final class CommandList {
@@ -25,7 +25,7 @@ public final class CommandList {
         left = command;
     }
 
-    public void removeCommand(Command command) {
+    public void addRightCommand(Command command) {
         right = command;
     }
 

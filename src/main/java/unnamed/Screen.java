@@ -104,9 +104,9 @@ public abstract class Screen
         commands.addCommand(command);
     }
 
-    public final void removeCommand(Command command)
+    public final void addRightCommand(Command command)
     {
-        commands.removeCommand(command);
+        commands.addRightCommand(command);
     }
     
     public void onEvent(String type, Object params[]) {

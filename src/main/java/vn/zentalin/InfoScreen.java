@@ -41,7 +41,7 @@ public final class InfoScreen
         menu.add ( body );
 
         // Command 0 returns to the main menu.
-        removeCommand(new Command( 0, Messages.get("COMMON_BACK")));
+        addRightCommand(new Command( 0, Messages.get("COMMON_BACK")));
         super.addInputListener ( this );
     }
 

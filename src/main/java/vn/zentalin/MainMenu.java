@@ -57,7 +57,7 @@ public final class MainMenu
 
         addCommand(new Command ( 0, Messages.get("COMMON_SELECT")));
         // Command 0 acts as a select key press on the menu; command 2 quits the app.
-        removeCommand(new Command ( 2, Messages.get("COMMON_QUIT") ));
+        addRightCommand(new Command ( 2, Messages.get("COMMON_QUIT") ));
     }
 
     public final void tick ( int elapsed ) {

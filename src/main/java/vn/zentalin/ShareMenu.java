@@ -29,7 +29,7 @@ public final class ShareMenu
         // Command 1 sends the message; command 0 returns to the main menu.
         setTitle(Messages.get("MMENU_SHARE"));
         addCommand( new Command(1, Messages.get("SHARE_SEND")));
-        removeCommand(new Command(0, Messages.get("COMMON_BACK") ));
+        addRightCommand(new Command(0, Messages.get("COMMON_BACK") ));
         super.addInputListener ( this );
 
         // The menu fills the area between the title bar and the footer.

@@ -47,7 +47,7 @@ public final class UpdateScreen
         menu.layout ();
         menu.refresh ();
 
-        removeCommand(new Command(2, Messages.get("COMMON_BACK")));
+        addRightCommand(new Command(2, Messages.get("COMMON_BACK")));
     }
 
     public final void resetProgress () {
