@@ -6,16 +6,6 @@ package unnamed;
 public final class Rect {
 
     /**
-     * Top border.
-     */
-    public int top;
-
-    /**
-     * Bottom border.
-     */
-    public int bottom;
-
-    /**
      * Left border.
      */
     public int left;
@@ -24,6 +14,16 @@ public final class Rect {
      * Right border.
      */
     public int right;
+
+    /**
+     * Top border.
+     */
+    public int top;
+
+    /**
+     * Bottom border.
+     */
+    public int bottom;
 
     /**
      * Creates an empty rectangle.
@@ -36,17 +36,17 @@ public final class Rect {
 
     /**
      * Creates a rectangle with the specified parameters.
-     * @param x1 left border
-     * @param y1 bottom border
-     * @param x2 right border
-     * @param y2 top border
+     * @param top top border
+     * @param right right border
+     * @param bottom bottom border
+     * @param left left border
      */
 
-    public Rect ( int x1, int y1, int x2, int y2 ) {
-        // Argument order is left, bottom, right, top, which differs from the order of the fields.
-        left = x1;
-        bottom = y1;
-        right = x2;
-        top = y2;
+    public Rect ( int top, int right, int bottom, int left ) {
+        // Argument order is top, right, bottom, left, which differs from the order of the fields.
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+        this.left = left;
     }
 }

@@ -62,20 +62,20 @@ public final class TextItem
 
         if (focused) {
             graphics.setColor(0x757575);
-            graphics.fillRoundRect(padding.top, mid,
-                vn.zentalin.controller.AppController.screenWidth - (padding.bottom + padding.top), textHeight+Resources.itemPadding.left + Resources.itemPadding.right,
+            graphics.fillRoundRect(padding.left, mid,
+                vn.zentalin.controller.AppController.screenWidth - (padding.right + padding.left), textHeight+Resources.itemPadding.top + Resources.itemPadding.bottom,
                 10, 10);
         }
         
         graphics.setColor(0);
-        font.drawString(graphics, title, Resources.itemPadding.top, top);
+        font.drawString(graphics, title, Resources.itemPadding.left, top);
 
         graphics.setColor(0);
-        font.drawLines(graphics, lines, padding.top+Resources.itemPadding.top, mid+Resources.itemPadding.left,font.getLineHeight());
+        font.drawLines(graphics, lines, padding.left+Resources.itemPadding.left, mid+Resources.itemPadding.top,font.getLineHeight());
 
         graphics.setColor(0xB7B7B7);
-        graphics.drawRoundRect(padding.top, mid,
-            vn.zentalin.controller.AppController.screenWidth - (padding.bottom + padding.top), textHeight+Resources.itemPadding.left + Resources.itemPadding.right,
+        graphics.drawRoundRect(padding.left, mid,
+            vn.zentalin.controller.AppController.screenWidth - (padding.right + padding.left), textHeight+Resources.itemPadding.top + Resources.itemPadding.bottom,
             10, 10);
 
     }
@@ -83,8 +83,8 @@ public final class TextItem
     public final void computeHeight()
     {
         // One line is reserved for the title above the text, and an empty text counts as one line.
-        // With 3 lines, line height 10 and itemPadding left 5 and right 5: 4 + 4*10 + 10 + 5 = 59.
-        height = 4 + ( ((lines.size()>0)?lines.size():1) +1) * font.getLineHeight()  + (Resources.itemPadding.left << 1) + Resources.itemPadding.right;
+        // With 3 lines, line height 10 and itemPadding top 3 and bottom 3: 4 + 4*10 + 6 + 3 = 53.
+        height = 4 + ( ((lines.size()>0)?lines.size():1) +1) * font.getLineHeight()  + (Resources.itemPadding.top << 1) + Resources.itemPadding.bottom;
     }
 
     public final void setText(
@@ -93,7 +93,7 @@ public final class TextItem
         this.text = text;
         // Wrap width takes off both the outer and inner horizontal padding, so the wrapped lines
         // fit inside the drawn box.
-        lines = font.wrapText(this.text, vn.zentalin.controller.AppController.screenWidth - (padding.bottom + padding.top + Resources.itemPadding.top + Resources.itemPadding.bottom));
+        lines = font.wrapText(this.text, vn.zentalin.controller.AppController.screenWidth - (padding.right + padding.left + Resources.itemPadding.left + Resources.itemPadding.right));
               
     }
     

@@ -32,8 +32,8 @@ public final class InfoScreen
         menu = new Menu ( Resources.titleHeight, vn.zentalin.controller.Layout.height - Resources.footerHeight, this );
         // Scrolling stops at the ends rather than wrapping round.
         menu.setCircular ( false );
-        // The top is pushed below the status bar by its height plus the left item padding.
-        menu.setTop ( vn.zentalin.controller.Layout.getStatusBar ().getHeight () + Resources.itemPadding.left );
+        // The top is pushed below the status bar by its height plus the top item padding.
+        menu.setTop ( vn.zentalin.controller.Layout.getStatusBar ().getHeight () + Resources.itemPadding.top );
 
         body = new TextBody ();
         body.setY ( Resources.titleHeight );
