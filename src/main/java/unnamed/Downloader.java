@@ -156,30 +156,30 @@ public final class Downloader
             byte magic       = headerBuffer[0];
             byte service       = headerBuffer[1];
             // Masks stop sign extension of the signed bytes. Bytes 00 00 01 2C give 300.
-            int  l         = ((int) headerBuffer[2]  << 24) & 0xFF000000
-                | ((int) headerBuffer[3]  << 16) & 0x00FF0000
-                | ((int) headerBuffer[4]  <<  8) & 0x0000FF00
-                | ((int) headerBuffer[5]) & 0x000000FF;
+            int  size      = (headerBuffer[2]  << 24) & 0xFF000000
+                | (headerBuffer[3]  << 16) & 0x00FF0000
+                | (headerBuffer[4]  <<  8) & 0x0000FF00
+                | headerBuffer[5] & 0x000000FF;
 
             System.out.println("[magic = " + magic
-                    +"; size = " + (l)
+                    +"; size = " + size
                     + "; service = " + service + "]");
 
             int totalRead = 0;
             int readLen = readBuffer.length;
 
-            if (l > 0) {
-                while (totalRead < l) {
+            if (size > 0) {
+                while (totalRead < size) {
                     Thread.yield();
 
-                    // The last read is trimmed to what remains. For l = 250 and a 102-byte buffer,
+                    // The last read is trimmed to what remains. For size = 250 and a 102-byte buffer,
                     // the reads are 102, 102 and 46.
-                    if (totalRead + readLen > l) {
-                        readLen = l - totalRead;
+                    if (totalRead + readLen > size) {
+                        readLen = size - totalRead;
                     }
 
                     int bytesRead;
-                    // End of stream before l bytes is an error, not a short response.
+                    // End of stream before size bytes is an error, not a short response.
                     if ((bytesRead = dis.read(readBuffer, 0, readLen)) >=0) {
                         totalRead  += bytesRead;
                         this.bytesRead += bytesRead;
@@ -320,24 +320,24 @@ public final class Downloader
         dis.readFully(headerBuffer);
         byte magic       = headerBuffer[0];
         byte  service       = headerBuffer[1];
-        int  l         = ((int) headerBuffer[2]  << 24) & 0xFF000000
-            | ((int) headerBuffer[3]  << 16) & 0x00FF0000
-            | ((int) headerBuffer[4]  <<  8) & 0x0000FF00
-            | ((int) headerBuffer[5]) & 0x000000FF;
+        int  size      = (headerBuffer[2]  << 24) & 0xFF000000
+            | (headerBuffer[3]  << 16) & 0x00FF0000
+            | (headerBuffer[4]  <<  8) & 0x0000FF00
+            | headerBuffer[5] & 0x000000FF;
 
         System.out.println("[magic = " + magic
-                +"; size = " + (l)
+                +"; size = " + size
                 + "; service = " + service + "]");
 
         int totalRead = 0;
         int readLen = readBuffer.length;
 
-        if (l > 0) {
-            while (totalRead < l) {
+        if (size > 0) {
+            while (totalRead < size) {
                 Thread.yield();
 
-                if (totalRead + readLen > l) {
-                    readLen = l - totalRead;
+                if (totalRead + readLen > size) {
+                    readLen = size - totalRead;
                 }
 
                 int bytesRead;

@@ -43,14 +43,14 @@ public final class MainMenu
 
         // Items 1 and 3 are built or handled, but never added, so only ids 2, 4 and 5 can be
         // picked.
-        MenuItem startPlay = new MenuItem ( "Tra cứu", null, 1 );
-        MenuItem tutorial = new MenuItem ( "Tường thuật", Resources.starImage, 2 );
-        MenuItem definition = new MenuItem ( "Giới thiệu", Resources.informationImage, 4 );
-        MenuItem shareGame = new MenuItem ( "Gửi cho bạn bè", Resources.shareImage, 5 );
+        MenuItem lookupItem = new MenuItem ( "Tra cứu", null, 1 );
+        MenuItem liveReportItem = new MenuItem ( "Tường thuật", Resources.starImage, 2 );
+        MenuItem infoItem = new MenuItem ( "Giới thiệu", Resources.informationImage, 4 );
+        MenuItem shareItem = new MenuItem ( "Gửi cho bạn bè", Resources.shareImage, 5 );
         
-        menu.add(tutorial);
-        menu.add(definition);
-        menu.add ( shareGame );
+        menu.add(liveReportItem);
+        menu.add(infoItem);
+        menu.add ( shareItem );
 
         menu.layout ();
         menu.refresh ();

@@ -13,8 +13,8 @@ final class SmsSender extends Thread{
     
     private ShareMenu shareScreen;
 
-    SmsSender(ShareMenu loadingScreen) {
-        this.shareScreen = loadingScreen;
+    SmsSender(ShareMenu shareScreen) {
+        this.shareScreen = shareScreen;
     }
 
     public final void run() {

@@ -110,8 +110,7 @@ public final class UpdateScreen
         if ( name.equals ( "download_completed" ) ) {
             // The popup is expected to be a loading screen; its data is handled before the popup
             // is cleared.
-            final byte ready [] = ( ( LoadingScreen ) popup ).getData ();
-            handleData ( ready );
+            handleData ( ( ( LoadingScreen ) popup ).getData () );
             clearPopup ();
         }
     }
@@ -131,20 +130,19 @@ public final class UpdateScreen
         // the header.
         dataString = dataString.trim();
         int length = dataString.length();
-        int l2 = UpdateScreen.headerLength;
         System.out.println("DATA LENGTH" + length);
-        System.out.println("COMMAND_LENGTH" + UpdateScreen.headerLength);
+        System.out.println("COMMAND_LENGTH" + headerLength);
         // A reply shorter than the header is ignored and the state is left as it was.
-        if(length < l2)
+        if(length < headerLength)
             return;
-        String command = dataString.substring(0, UpdateScreen.headerLength);
+        String command = dataString.substring(0, headerLength);
         System.out.println("HERERERERERERE");
         boolean hasImage = false;
         if("@PHANG1".equals(command)){
             hasImage = true;
         }
         // For "@PHANG1abc", info is "abc".
-        String info = dataString.substring(l2, length);
+        String info = dataString.substring(headerLength, length);
         if ( hasImage ) {
             if ( !hasData ) {
                 menu.items.clear ();
