@@ -23,8 +23,7 @@ public final class BufferPool
 
         // Every slot is filled up front, so findData never meets a null entry.
         for (int i = 0; i < CACHE_SIZE; i++) {
-            CacheEntry nullCacheEntry = new CacheEntry(this, null, "");
-            slots[i] = nullCacheEntry;
+            slots[i] = new CacheEntry(this, null, "");
         }
     }
 

@@ -120,12 +120,9 @@ public final class Downloader
         } catch (Exception ex) {
         }
 
-        try {
-            socketConnection = null;
-            dis = null;
-            dos = null;
-        } catch (Exception ex) {
-        }
+        socketConnection = null;
+        dis = null;
+        dos = null;
     }
 
     /**
@@ -306,8 +303,7 @@ public final class Downloader
 
         HttpRequest request = new HttpRequest(action, url, buffer.toString(), requestMap);
 
-        byte[] requestBytes = request.toBytes();
-        dos.write(requestBytes);
+        dos.write(request.toBytes());
         dos.flush();
 
 

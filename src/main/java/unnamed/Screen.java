@@ -119,9 +119,7 @@ public abstract class Screen
         Hashtable hashtable,
         boolean isSecure)
     {
-        // This local title shadows the field and is only the loading caption.
-        String title = "Loading...";
-        LoadingScreen loadingScreen = new LoadingScreen(title, this);
+        LoadingScreen loadingScreen = new LoadingScreen("Loading...", this);
         // The loading screen becomes the popup, so it takes keys and paints on top until cleared.
         popup = loadingScreen;
 

@@ -49,7 +49,7 @@ public final class TextItem
         boolean  focused)
     {
         int    top    = y + 4;
-        int    mid    = top + font.getLineHeight() + 0;
+        int    mid    = top + font.getLineHeight();
         
         int    textHeight;
         // Empty wrapped text still gets one line of height, so the box never collapses.

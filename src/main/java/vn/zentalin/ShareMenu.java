@@ -107,7 +107,7 @@ public final class ShareMenu
                 if ( "share_phone".equals ( source ) ) {
                     // Only an "Ok" result changes the field; a cancel keeps the old text.
                     if ( "Ok".equals ( data [ 1 ] ) ) {
-                        phoneItem.setText((( String ) data [ 2 ]));
+                        phoneItem.setText ( ( String ) data [ 2 ] );
                         menu.refresh ();
                     }
                 } else

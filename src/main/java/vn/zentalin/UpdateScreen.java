@@ -5,7 +5,6 @@ import java.io.UnsupportedEncodingException;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.Command;
-import unnamed.Component;
 import unnamed.DownloadListener;
 import unnamed.InputListener;
 import unnamed.LoadingScreen;
@@ -160,7 +159,7 @@ public final class UpdateScreen
                 menu.items.clear ();
                 // On leaving the data state, the list is rebuilt with a null placeholder first and
                 // no progress bar.
-                menu.add ( ( Component ) null );
+                menu.add ( null );
                 menu.add ( statusField );
                 menu.layout ();
                 menu.refresh ();
