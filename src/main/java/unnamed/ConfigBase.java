@@ -16,7 +16,7 @@ public abstract class ConfigBase {
     }
 
     /**
-     * Adds a child: 2 a node (XmlPullParser.START_TAG), 4 a text (XmlPullParser.TEXT).
+     * Adds a child: a node as XmlPullParser.START_TAG, a text as XmlPullParser.TEXT.
      */
     public void attach(int type, Object child) {
         children.addElement(child);

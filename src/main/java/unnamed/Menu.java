@@ -14,7 +14,7 @@ public final class Menu {
     static final int UP = -1;
     static final int DOWN = -2;
     static final int SELECT = -5;
-    static final int SELECT_COMMAND = -16;
+    public static final int SELECT_COMMAND = -16;
 
     public Vector items = new Vector();
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Walks a <b>ConfigNode</b> tree and attaches elements to it.
  * @see ConfigNode
@@ -40,7 +42,7 @@ public class Navigator {
         pending = current.find ( name );
         // The parent must be set before pop, which moves back up through getParent.
         pending.setParent( current );
-        current.attach ( 2, pending );
+        current.attach ( XmlPullParser.START_TAG, pending );
         Enumeration enumeration;
         if ( attributes != null && ( enumeration = attributes.keys () ) != null ) {
             while ( enumeration.hasMoreElements() ) {
@@ -72,7 +74,7 @@ public class Navigator {
 
     public void setLabel ( String name ) {
         // Throws if called before any push, because pending is still null.
-        pending.attach ( 4, name );
+        pending.attach ( XmlPullParser.TEXT, name );
     }
 
     Navigator ( ConfigNode node ) {

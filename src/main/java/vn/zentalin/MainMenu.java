@@ -70,7 +70,7 @@ public final class MainMenu
         Object source = e.getSource();
         if(source instanceof Command){
             if(((Command)source).getId() == 0)
-                menu.handleKey(-16);
+                menu.handleKey(Menu.SELECT_COMMAND);
             else
                 if(((Command)source).getId() == 2)
                     vn.zentalin.controller.AppContext.App.exit();

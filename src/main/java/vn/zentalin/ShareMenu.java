@@ -1,6 +1,7 @@
 package vn.zentalin;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextField;
 
 import unnamed.Command;
 import unnamed.CommandEvent;
@@ -97,9 +98,9 @@ public final class ShareMenu
             if ( data [ 0 ] instanceof TextItem) {
                 TextItem item = ( TextItem ) data [ 0 ];
                 if ( item == phoneItem )
-                    vn.zentalin.controller.AppContext.App.getTextBox().show ( "So dien thoai", "", "share_phone", 3 );
+                    vn.zentalin.controller.AppContext.App.getTextBox().show ( "So dien thoai", "", "share_phone", TextField.PHONENUMBER );
                 else if ( item == textItem )
-                    vn.zentalin.controller.AppContext.App.getTextBox().show ( "Loi gioi thieu", textItem.getText (), "share_message", 0 );
+                    vn.zentalin.controller.AppContext.App.getTextBox().show ( "Loi gioi thieu", textItem.getText (), "share_message", TextField.ANY );
             }
         } else
             if ( "onTextBox".equals ( name ) ) {

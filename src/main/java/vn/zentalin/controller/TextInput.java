@@ -25,7 +25,7 @@ public final class TextInput implements CommandListener {
         this.display = display;
     }
 
-    /** constraints are TextField's: 3 PHONENUMBER, 0 ANY. */
+    /** constraints are TextField's, such as PHONENUMBER or ANY. */
     public void show(String title, String text, String id, int constraints) {
         this.id = id;
         TextBox box = new TextBox(title, text, MAX_LENGTH, constraints);
