@@ -238,7 +238,7 @@ public final class Downloader
 
     public final void httpRequest(
         String action,
-        String url,
+        String method,
         Hashtable  params)
     {
         System.out.println("Downloader.httpRequest: " + action);
@@ -248,7 +248,7 @@ public final class Downloader
 
         try {
             closed = false;
-            sendHttp(action, url, params);
+            sendHttp(action, method, params);
             if (downloadListener != null) {
                 downloadListener.onStatusChanged(3);
             }
@@ -272,7 +272,7 @@ public final class Downloader
 
     private void sendHttp(
         String action,
-        String url,
+        String method,
         Hashtable  params)
     throws IOException
     {
@@ -301,7 +301,7 @@ public final class Downloader
 
         requestMap.put("Content-Type", "application/x-www-form-urlencoded");
 
-        HttpRequest request = new HttpRequest(action, url, buffer.toString(), requestMap);
+        HttpRequest request = new HttpRequest(action, method, buffer.toString(), requestMap);
 
         dos.write(request.toBytes());
         dos.flush();

@@ -18,7 +18,7 @@ public final class LoadingScreen extends Overlay implements DownloadListener, Ru
     private final Screen screen;
     private boolean cancelable;
     private String action;
-    private String url;
+    private String method;
     private Hashtable params;
     private Downloader downloader;
     private volatile int status = -1;
@@ -34,9 +34,9 @@ public final class LoadingScreen extends Overlay implements DownloadListener, Ru
         this.cancelable = cancelable;
     }
 
-    public void load(String action, String url, String cookie, boolean post, boolean gzip, Hashtable params, boolean secure) {
+    public void load(String action, String method, String cookie, boolean post, boolean gzip, Hashtable params, boolean secure) {
         this.action = action;
-        this.url = url;
+        this.method = method;
         this.params = params;
         downloader = new Downloader(this);
         new Thread(this).start();
@@ -45,7 +45,7 @@ public final class LoadingScreen extends Overlay implements DownloadListener, Ru
     public void run() {
         try {
             downloader.open();
-            downloader.httpRequest(action, url, params);
+            downloader.httpRequest(action, method, params);
         } catch (Exception e) {
             // open has told this listener already
         }

@@ -115,7 +115,7 @@ public abstract class Screen
 
     protected final void loadPage(
         String action,
-        String url,
+        String method,
         Hashtable hashtable,
         boolean isSecure)
     {
@@ -129,6 +129,6 @@ public abstract class Screen
 
         System.out.println("COOKIE "+cookie);
         loadingScreen.setVisible(true);
-        loadingScreen.load(action, url, cookie, true, true, hashtable, isSecure);
+        loadingScreen.load(action, method, cookie, true, true, hashtable, isSecure);
     }
 }

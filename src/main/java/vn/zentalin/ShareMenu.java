@@ -129,7 +129,7 @@ public final class ShareMenu
         return screen.phoneItem;
     }
 
-    static void setCurrent(ShareMenu screen, Overlay overlay) {
+    static void setPopup(ShareMenu screen, Overlay overlay) {
         // Lets the sender thread set the result alert as this screen's popup.
         screen.popup = overlay;
     }

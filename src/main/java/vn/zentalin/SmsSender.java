@@ -34,14 +34,14 @@ final class SmsSender extends Thread{
                 // Close errors are ignored so that a sent message still reports success.
                 if(conn != null) conn.close();
             }catch(Exception e){}
-            ShareMenu.setCurrent(shareScreen, vn.zentalin.controller.Layout.createAlert ( Messages.get("SHARE_OK"), ShareMenu.getInstance(), "", "", Messages.get("COMMON_CLOSE"), "close" ));
+            ShareMenu.setPopup(shareScreen, vn.zentalin.controller.Layout.createAlert ( Messages.get("SHARE_OK"), ShareMenu.getInstance(), "", "", Messages.get("COMMON_CLOSE"), "close" ));
         }catch(Exception e){
             // Any failure, including the blank-number case, shows the failure alert; an opened
             // connection is closed here too.
             try{
                 if(conn != null) conn.close();
             }catch(Exception e2){}
-            ShareMenu.setCurrent(shareScreen, vn.zentalin.controller.Layout.createAlert ( Messages.get("SHARE_FAIL"), ShareMenu.getInstance(), "", "", Messages.get("COMMON_CLOSE"), "close" ));
+            ShareMenu.setPopup(shareScreen, vn.zentalin.controller.Layout.createAlert ( Messages.get("SHARE_FAIL"), ShareMenu.getInstance(), "", "", Messages.get("COMMON_CLOSE"), "close" ));
         }
     }
 }
